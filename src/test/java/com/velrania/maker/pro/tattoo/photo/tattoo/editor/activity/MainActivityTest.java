@@ -25,7 +25,7 @@ import java.io.File;
 public class MainActivityTest
 {
     /** Starts the activity that the manifest's launcher intent names, as the home screen does. */
-    static Activity launch() throws Exception
+    public static Activity launch() throws Exception
     {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -62,7 +62,9 @@ public class MainActivityTest
 
         // A cancelled picker opens nothing.
         activity.findViewById(R.id.btnEditPhoto).performClick();
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        shadow.clearNextStartedActivities();
+        shadow.receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertNull(shadow.getNextStartedActivity());
     }
 }
