@@ -1305,13 +1305,21 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
 
     public static void setStrokeColor(int colorPicker)
     {
+        selectColor=colorPicker;
         mDrawingView.setStrokeColor(selectColor);
         GradientDrawable gradientDrawable = (GradientDrawable) selectedImage.getBackground();
         gradientDrawable.setColor(selectColor);
         mDrawingView.bringToFront();
-        selectColor=colorPicker;
 
         saveState = false;
+    }
+
+    /**
+     * The pen colour row: each colour view carries its colour as an android:tag "#RRGGBB".
+     */
+    public void onClickPenColor(View view)
+    {
+        setStrokeColor(Color.parseColor(view.getTag().toString()));
     }
 
     /**

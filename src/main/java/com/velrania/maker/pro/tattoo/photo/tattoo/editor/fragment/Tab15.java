@@ -16,7 +16,7 @@ import android.widget.GridView;
 
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.R;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.activity.EditImageActivity;
-import com.velrania.maker.pro.tattoo.photo.tattoo.editor.adapter.CommonStickerAdapter;
+import com.velrania.maker.pro.tattoo.photo.tattoo.editor.adapter.EmojiGridViewAdapter;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.custom.Globle;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.stickerview.StickerImageView;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.stickerview.StickerView;
@@ -26,13 +26,13 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * Grid of stickers from the "ic_sticker_002" asset folder, using the fragment_emoji layout.
+ * Grid of stickers from the "ic_sticker_002" asset folder, using the fragment_first layout.
  * Tapping one adds it to the editor's sticker view as the current selection.
  */
 public class Tab15 extends Fragment implements AdapterView.OnItemClickListener {
     View view;
     GridView gridViewSticker;
-    CommonStickerAdapter stickerGridViewAdapter;
+    EmojiGridViewAdapter stickerGridViewAdapter;
     AssetManager assetManager;
     ArrayList<String> arrStickerImages;
     String[] imgPath;
@@ -43,7 +43,7 @@ public class Tab15 extends Fragment implements AdapterView.OnItemClickListener {
     Bitmap bitmap = null;
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        this.view = layoutInflater.inflate(R.layout.fragment_emoji, container, false);
+        this.view = layoutInflater.inflate(R.layout.fragment_first, container, false);
         this.context = this.view.getContext();
         // This must be set before initDefine, which lists the asset folder through it.
         this.assetManager = this.context.getAssets();
@@ -55,7 +55,7 @@ public class Tab15 extends Fragment implements AdapterView.OnItemClickListener {
         this.gridViewSticker = (GridView) this.view.findViewById(R.id.gridViewSticker);
         // The adapter and onItemClick share the arrStickerImages list, so a grid position indexes
         // it directly.
-        this.stickerGridViewAdapter = new CommonStickerAdapter(this.context, getArrayOfImagesFromAsset(this.categoryName));
+        this.stickerGridViewAdapter = new EmojiGridViewAdapter(this.context, getArrayOfImagesFromAsset(this.categoryName));
         this.gridViewSticker.setAdapter(this.stickerGridViewAdapter);
         this.gridViewSticker.setOnItemClickListener(this);
     }
