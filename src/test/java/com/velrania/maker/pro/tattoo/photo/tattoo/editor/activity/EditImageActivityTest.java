@@ -1,7 +1,6 @@
 package com.velrania.maker.pro.tattoo.photo.tattoo.editor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -154,9 +152,17 @@ public class EditImageActivityTest
     }
 
     @Test
-    public void photoShowsWithToolBarAndPanelsHidden()
+    public void photoShowsWithToolBarAndPanelsHidden() throws Exception
     {
-        assertNotNull(((ImageView) view(R.id.imgMainImage)).getDrawable());
+        // Glide decodes the photo on its own thread.
+        ImageView photo = view(R.id.imgMainImage);
+        for (int i = 0; i < 500 && photo.getDrawable() == null; i++)
+        {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(Color.BLUE, ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+        assertTrue(photo.isShown() && photo.getHeight() > 0);
         ViewGroup bar = view(R.id.llButtonCollection);
         assertEquals(13, bar.getChildCount());
         for (int i = 0; i < bar.getChildCount(); i++)
@@ -215,10 +221,14 @@ public class EditImageActivityTest
         click(R.id.txtDefault);
         assertNull(image.getColorFilter());
 
+        float x = first.getX(), y = first.getY();
         touch(first, MotionEvent.ACTION_DOWN, 60, 60);
+        touch(first, MotionEvent.ACTION_MOVE, 90, 100);
         idle();
         assertSame(first, Globle.iv_sticker);
         assertEquals(editor.getResources().getIntArray(R.array.absColor).length, palette.getAdapter().getItemCount());
+        assertEquals(x + 30, first.getX(), 0.01f);
+        assertEquals(y + 40, first.getY(), 0.01f);
 
         // A tap on the photo drops the selection; then the palette asks for a sticker.
         touch(view(R.id.imgMainImage), MotionEvent.ACTION_DOWN, 5, 5);
@@ -226,6 +236,10 @@ public class EditImageActivityTest
         tapRow(R.id.recycleStickerColor, 0, R.id.stickerColor);
         assertEquals("Please Select Sticker", ShadowToast.getTextOfLatestToast());
         assertNull(((ImageView) first.getChildAt(0)).getColorFilter());
+
+        second.findViewById(R.id.sticker_delete).performClick();
+        assertEquals(1, stickers.getChildCount());
+        assertSame(first, stickers.getChildAt(0));
     }
 
     @Test
