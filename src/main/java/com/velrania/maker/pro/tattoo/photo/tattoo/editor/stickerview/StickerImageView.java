@@ -56,22 +56,7 @@ public class StickerImageView extends StickerView
     @Override
     protected void onSelected()
     {
-        // The previous selection hides its controls, as the sticker tabs do.
-        if (Globle.iv_sticker != this)
-        {
-            if (Globle.iv_sticker != null)
-            {
-                Globle.iv_sticker.setControlItemsHidden(true);
-                Globle.iv_sticker = null;
-            }
-            else if (Globle.tv_sticker != null)
-            {
-                Globle.tv_sticker.setControlItemsHidden(true);
-                Globle.tv_sticker = null;
-            }
-        }
         Globle.iv_sticker = this;
-        setControlItemsHidden(false);
 
         Object type = getTag(R.id.TAG_ONLINE_ID);
         if ("1".equals(type))

@@ -50,21 +50,7 @@ public class StickerTextView extends StickerView
     @Override
     protected void onSelected()
     {
-        if (Globle.tv_sticker != this)
-        {
-            if (Globle.iv_sticker != null)
-            {
-                Globle.iv_sticker.setControlItemsHidden(true);
-                Globle.iv_sticker = null;
-            }
-            else if (Globle.tv_sticker != null)
-            {
-                Globle.tv_sticker.setControlItemsHidden(true);
-                Globle.tv_sticker = null;
-            }
-        }
         Globle.tv_sticker = this;
-        setControlItemsHidden(false);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.R;
+import com.velrania.maker.pro.tattoo.photo.tattoo.editor.custom.Globle;
 
 /**
  * A movable sticker: the main view of a subclass inside a border, with a delete control on the
@@ -94,9 +95,33 @@ public abstract class StickerView extends FrameLayout
     protected abstract View getMainView();
 
     /**
-     * Called when a touch starts on the sticker: it becomes the selection.
+     * Called when a touch starts on the sticker, after the previous selection hid its controls:
+     * the subclass records itself as the selection.
      */
     protected abstract void onSelected();
+
+    /**
+     * The previous selection, image or text, hides its controls as the sticker tabs do, and this
+     * sticker shows its own.
+     */
+    private void select()
+    {
+        if (Globle.iv_sticker != this && Globle.tv_sticker != this)
+        {
+            if (Globle.iv_sticker != null)
+            {
+                Globle.iv_sticker.setControlItemsHidden(true);
+                Globle.iv_sticker = null;
+            }
+            else if (Globle.tv_sticker != null)
+            {
+                Globle.tv_sticker.setControlItemsHidden(true);
+                Globle.tv_sticker = null;
+            }
+        }
+        setControlItemsHidden(false);
+        onSelected();
+    }
 
     /**
      * Called after the delete control removed the sticker.
@@ -133,7 +158,7 @@ public abstract class StickerView extends FrameLayout
         switch (event.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
-                onSelected();
+                select();
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 downX = getX();
@@ -159,7 +184,7 @@ public abstract class StickerView extends FrameLayout
         switch (event.getActionMasked())
         {
             case MotionEvent.ACTION_DOWN:
-                onSelected();
+                select();
                 // The centre does not move while scaling or rotating about the default pivot.
                 int[] location = new int[2];
                 ((View) getParent()).getLocationOnScreen(location);
