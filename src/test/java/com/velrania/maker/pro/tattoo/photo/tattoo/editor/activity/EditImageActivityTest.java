@@ -280,6 +280,22 @@ public class EditImageActivityTest
         assertEquals(Color.GREEN, text.getCurrentTextColor());
     }
 
+    @Test
+    public void textToolWordsLetTapsThroughToTheirButtons()
+    {
+        click(R.id.txtText);
+        ImageView left = view(R.id.btnLeft);
+        ViewGroup button = (ViewGroup) left.getParent();
+        assertEquals("Left", ((TextView) button.getChildAt(1)).getText().toString());
+        float x = button.getWidth() / 2f, y = button.getHeight() / 2f;
+        touch(button, MotionEvent.ACTION_DOWN, x, y);
+        touch(button, MotionEvent.ACTION_UP, x, y);
+        idle();
+        assertEquals(Gravity.LEFT, ((TextView) view(R.id.edtChangeText)).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertEquals(new PorterDuffColorFilter(editor.getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP),
+                left.getColorFilter());
+    }
+
     /** Taps a row of a layer tool: the layer shows that row's asset, and the first row clears it. */
     void layerTool(int tool, int recycler, int layer, int rows, String rowAsset) throws Exception
     {
