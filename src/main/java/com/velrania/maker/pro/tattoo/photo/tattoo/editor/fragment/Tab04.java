@@ -75,6 +75,13 @@ public class Tab04 extends Fragment implements AdapterView.OnItemClickListener {
         // created.
         StickerView.SELF_SIZE_DP = 140;
         bitmap = BitmapFactory.decodeStream(open);
+        if (open != null) {
+            try {
+                open.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         realBounds = new Rect(0, 0, getResources().getInteger(R.integer.sticker_size),
                 getResources().getInteger(R.integer.sticker_size));

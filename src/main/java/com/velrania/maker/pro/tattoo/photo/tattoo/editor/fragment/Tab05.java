@@ -74,6 +74,13 @@ public class Tab05 extends Fragment implements AdapterView.OnItemClickListener {
         // The shared static size is set before the new StickerImageView is constructed.
         StickerView.SELF_SIZE_DP = 140;
         bitmap = BitmapFactory.decodeStream(open);
+        if (open != null) {
+            try {
+                open.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         realBounds = new Rect(0, 0, getResources().getInteger(R.integer.sticker_size),
                 getResources().getInteger(R.integer.sticker_size));

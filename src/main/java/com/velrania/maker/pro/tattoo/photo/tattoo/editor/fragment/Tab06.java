@@ -75,6 +75,13 @@ public class Tab06 extends Fragment implements AdapterView.OnItemClickListener {
         // built.
         StickerView.SELF_SIZE_DP = 140;
         bitmap = BitmapFactory.decodeStream(open);
+        if (open != null) {
+            try {
+                open.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         int width=bitmap.getWidth();
         int height=bitmap.getHeight();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);

@@ -72,6 +72,13 @@ public class Tab07 extends Fragment implements AdapterView.OnItemClickListener {
         // This shared static is set before the new sticker view is constructed.
         StickerView.SELF_SIZE_DP = 140;
         bitmap = BitmapFactory.decodeStream(open);
+        if (open != null) {
+            try {
+                open.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         realBounds = new Rect(0, 0, getResources().getInteger(R.integer.sticker_size),
                 getResources().getInteger(R.integer.sticker_size));

@@ -83,6 +83,13 @@ public class Tab11 extends Fragment implements AdapterView.OnItemClickListener {
         StickerView.SELF_SIZE_DP = 140;
         // If open() threw, istr is null and decodeStream returns null.
         bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         realBounds = new Rect(0, 0, getResources().getInteger(R.integer.sticker_size), getResources().getInteger(R.integer.sticker_size));
 

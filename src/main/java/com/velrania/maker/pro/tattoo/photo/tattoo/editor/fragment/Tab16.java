@@ -75,6 +75,13 @@ public class Tab16 extends Fragment implements AdapterView.OnItemClickListener {
         // sticker is built.
         StickerView.SELF_SIZE_DP = 140;
         bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         this.realBounds = new Rect(0, 0, getResources().getInteger(R.integer.sticker_size), getResources().getInteger(R.integer.sticker_size));
 
