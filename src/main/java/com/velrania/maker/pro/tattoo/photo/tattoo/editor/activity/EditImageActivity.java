@@ -719,6 +719,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
                     // Progress is divided by 255 to give the alpha, so 255 is fully opaque and 128
                     // is about 0.5.
                     Globle.iv_sticker.setAlpha(progress / 255f);
+                    saveState = false;
                 }
             }
 
@@ -1087,6 +1088,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
                     if(Globle.iv_sticker!=null)
                     {
                         Globle.iv_sticker.setColorFilter(colors[position]);
+                        saveState = false;
                         // Records the new highlight, then redraws every row so the marker moves
                         // off the old swatch.
                         stickerPos=position;
@@ -1149,6 +1151,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         if(Globle.iv_sticker!=null)
         {
             Globle.iv_sticker.setClearColorFilter();
+            saveState = false;
             stickerPos=-1;
             recycleAdapterStickerColor.notifyDataSetChanged();
         }
@@ -1422,6 +1425,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
             txtCaption.setVisibility(View.VISIBLE);
             txtCaptionBtn.setTextColor(context.getResources().getColor(R.color.white));
             HideKeyBoard(moveEdit);
+            saveState = false;
         }
         if (moveEdit.getText().toString().equals(""))
         {
@@ -1494,6 +1498,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
                         layoutParams.topMargin = Y - _yDelta;
                         layoutParams.bottomMargin = 0;
                         view.setLayoutParams(layoutParams);
+                        saveState = false;
                     }
                     break;
                 default:
@@ -1635,6 +1640,13 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         return bitmap;
     }
@@ -2074,10 +2086,11 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
                         }
                         Globle.iv_sticker = iv_content;
                         saveState = false;
-                        // The new sticker goes above the drawing layers, with the overlay and
-                        // filter raised back above it.
+                        // The new sticker goes above the drawing layers, with the overlay, frame
+                        // and filter raised back above it.
                         stickerView.bringToFront();
                         imgOverlayImage.bringToFront();
+                        imgFrameImage.bringToFront();
                         imgFilterImage.bringToFront();
                     }
                 }

@@ -13,10 +13,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.R;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.constant.StringConstant;
+import com.velrania.maker.pro.tattoo.photo.tattoo.editor.custom.Globle;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.interfaces.AdsCallback;
+import com.velrania.maker.pro.tattoo.photo.tattoo.editor.stickerview.StickerImageView;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.utils.Utils;
 
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +118,40 @@ public class SaveShareTest
         editor.findViewById(R.id.txtShare).performClick();
         assertEquals(uri, shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(uri, savedUri());
+
+        // A sticker's transparency, tint and cleared tint, and a caption and its drag, are edits: each
+        // next share saves anew. Saving drops the sticker's selection, so it is touched again.
+        editor.findViewById(R.id.txtSticker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = editor.fragmentsList.get(0).getView().findViewById(R.id.gridViewSticker);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        final StickerImageView sticker = Globle.iv_sticker;
+        editor.findViewById(R.id.txtStickerColor).performClick();
+        final RecyclerView palette = editor.findViewById(R.id.recycleStickerColor);
+        final SeekBar transparency = editor.findViewById(R.id.seekTransparent);
+        final View clearTint = editor.findViewById(R.id.txtDefault);
+        final TextView caption = editor.findViewById(R.id.moveEdit);
+        final View captionBlock = editor.findViewById(R.id.layoutText);
+        Runnable[] edits = {() -> {}, () -> transparency.setProgress(100),
+                () -> palette.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.stickerColor).performClick(),
+                clearTint::performClick,
+                () -> {
+                    editor.findViewById(R.id.txtCaptionBtn).performClick();
+                    caption.setText("Mom");
+                },
+                () -> {
+                    EditImageActivityTest.touch(captionBlock, MotionEvent.ACTION_DOWN, 20, 150);
+                    EditImageActivityTest.touch(captionBlock, MotionEvent.ACTION_MOVE, 20, 200);
+                }};
+        for (int i = 0; i < edits.length; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            EditImageActivityTest.touch(sticker, MotionEvent.ACTION_DOWN, 60, 60);
+            shadowOf(Looper.getMainLooper()).idle();
+            edits[i].run();
+            editor.findViewById(R.id.txtShare).performClick();
+            assertEquals(i + 2, saveDir.listFiles().length);
+        }
     }
 
     @Test
