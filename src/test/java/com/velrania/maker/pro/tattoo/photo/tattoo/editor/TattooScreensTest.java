@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.velrania.maker.pro.tattoo.photo.tattoo.editor.activity.SaveShareTest;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.constant.StringConstant;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.tattoohowtodraw.HowToDrawActivity;
 import com.velrania.maker.pro.tattoo.photo.tattoo.editor.tattoohowtodraw.HowToDrawFullScreenActivity;
@@ -57,6 +58,7 @@ public class TattooScreensTest
     {
         server = TattooContentServer.start(0, new File("stubs/server/content"));
         StringConstant.setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        new SaveShareTest().forgetFileProviderRoots();
     }
 
     @After
@@ -130,6 +132,30 @@ public class TattooScreensTest
         for (int i = 0; i < 5; i++) click(pager, R.id.btnPrevious);
         assertEquals("1 / ", text(screen, R.id.txtPosition));
         assertEquals(0, viewPager.getCurrentItem());
+
+        // Share: a share folder that can't be written, then a saved and sent image, then a failed download.
+        File shareDir = new File(pager.getFilesDir(), pager.getString(R.string.app_name) + " Share");
+        assertTrue(shareDir.createNewFile());
+        shareFails(pager);
+        assertTrue(shareDir.delete());
+        click(pager, R.id.btnShare);
+        waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
+        File[] saved = shareDir.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(FileProvider.getUriForFile(pager, pager.getPackageName() + ".provider", saved[0]),
+                shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM));
+        server.stop(0);
+        shareFails(pager);
+    }
+
+    /** A share whose image can't be downloaded or saved asks to try again and sends nothing. */
+    static void shareFails(Activity pager) throws Exception
+    {
+        ShadowToast.reset();
+        click(pager, R.id.btnShare);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test
@@ -158,6 +184,8 @@ public class TattooScreensTest
         Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(32, image.getWidth());
         assertTrue(Math.abs(Color.red(image.getPixel(16, 16)) - 105) < 12);
+        server.stop(0);
+        shareFails(pager);
     }
 
     @Test

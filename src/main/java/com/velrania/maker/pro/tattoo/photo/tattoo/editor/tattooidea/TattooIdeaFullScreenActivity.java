@@ -224,10 +224,11 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
             Bitmap bitmap = null;
 
             try {
-                // Any failure leaves bitmap null. saveImage then shows a retry toast instead of
-                // writing.
+                // Any failure leaves bitmap null. saveImage then shows a retry toast and shares
+                // nothing.
                 InputStream inputStream = new URL(stringurl).openStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -260,7 +261,8 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
             e.printStackTrace();
         }
 
-        if (bitmap != null) {
+        boolean saved = bitmap != null && outputStream != null;
+        if (saved) {
             // Quality 100 is the highest JPEG quality setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         } else {
@@ -269,12 +271,16 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
 
         mProgressDialog.dismiss();
 
-        // This activity is passed as the AdsCallback. adLoadingFailed, adClose and startNextScreen
-        // all call shareImage, so the share follows whichever ad outcome occurs.
-        Utils.onClickTattooIdea(context, TattooIdeaFullScreenActivity.this);
+        // Once saved, this activity is passed as the AdsCallback. adLoadingFailed, adClose and
+        // startNextScreen all call shareImage, so the share follows whichever ad outcome occurs.
+        if (saved) {
+            Utils.onClickTattooIdea(context, TattooIdeaFullScreenActivity.this);
+        }
 
         try {
-            outputStream.close();
+            if (outputStream != null) {
+                outputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "Save Failed", Toast.LENGTH_LONG).show();

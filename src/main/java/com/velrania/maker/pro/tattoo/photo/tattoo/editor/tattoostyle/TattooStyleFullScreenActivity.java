@@ -171,17 +171,22 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        if (finalBitmap != null) {
+        boolean saved = finalBitmap != null && stream != null;
+        if (saved) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         } else {
             Toast.makeText(context, "Please Try Again", Toast.LENGTH_LONG).show();
         }
-        // Control passes to Utils.onClickTattooStyle with this activity as the AdsCallback. Each
-        // of the callback methods below ends in shareImage.
+        // Once saved, control passes to Utils.onClickTattooStyle with this activity as the
+        // AdsCallback. Each of the callback methods below ends in shareImage.
         mProgressDialog.dismiss();
-        Utils.onClickTattooStyle(context,TattooStyleFullScreenActivity.this);
+        if (saved) {
+            Utils.onClickTattooStyle(context,TattooStyleFullScreenActivity.this);
+        }
         try {
-            stream.close();
+            if (stream != null) {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "Save Failed", Toast.LENGTH_LONG).show();
@@ -324,9 +329,10 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
             Bitmap bitmap = null;
             try {
                 // Any failure (bad URL, network error or undecodable data) leaves bitmap null.
-                // saveImage then shows a toast instead of writing image data.
+                // saveImage then shows a toast and shares nothing.
                 InputStream input = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
