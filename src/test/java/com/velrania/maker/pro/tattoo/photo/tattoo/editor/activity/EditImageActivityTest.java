@@ -56,7 +56,7 @@ import java.time.Duration;
 
 /**
  * The editor as the launcher opens it: EditImageActivity with StringConstant.FILEPATH of a picked
- * photo. One test a job (JOBS.md 2 to 12 and 15).
+ * photo, and each of its tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

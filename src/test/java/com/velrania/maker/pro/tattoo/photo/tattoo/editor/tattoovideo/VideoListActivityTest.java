@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the video list, a thumbnail tap into the player, and the offline tap. */
+/** The video list, a thumbnail tap into the player, and the offline tap. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
