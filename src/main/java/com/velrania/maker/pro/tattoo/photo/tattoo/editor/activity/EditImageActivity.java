@@ -834,9 +834,9 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         IMAGE_WIDTH=imgMainImage.getMeasuredWidth();
         IMAGE_HEIGHT=imgMainImage.getMeasuredHeight();
         // rltMain is given the image's measured height and centred, so the captured bitmap matches
-        // the photo area. The -1 passed to addRule is RelativeLayout.TRUE.
+        // the photo area.
         RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,IMAGE_HEIGHT);
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         rltMain.setLayoutParams(lp);
 
         int yellow=getResources().getColor(R.color.yellow);

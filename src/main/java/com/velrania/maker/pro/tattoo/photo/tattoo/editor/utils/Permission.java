@@ -20,7 +20,7 @@ public class Permission {
      */
     public static boolean checkPermission(Context context)
     {
-        if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
