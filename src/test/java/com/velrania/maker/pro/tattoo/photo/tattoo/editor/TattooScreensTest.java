@@ -118,7 +118,7 @@ public class TattooScreensTest
 
         TattooStyleGridActivity grid = open(TattooStyleGridActivity.class, shadowOf(styles).getNextStartedActivity());
         assertEquals("Flower", text(grid.getWindow().getDecorView(), R.id.txtStyleCateName));
-        row((AdapterView<?>) grid.findViewById(R.id.gridViewOfTattooIdea), 3).findViewById(R.id.imgTattooIdea).performClick();
+        row(grid.findViewById(R.id.gridViewOfTattooIdea), 3).findViewById(R.id.imgTattooIdea).performClick();
 
         TattooStyleFullScreenActivity pager = open(TattooStyleFullScreenActivity.class, shadowOf(grid).getNextStartedActivity());
         View screen = pager.getWindow().getDecorView();

@@ -208,7 +208,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
      */
     public void loadBannerAd()
     {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -412,7 +412,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
 
             public MyViewHolder(View itemView1) {
                 super(itemView1);
-                imageView = (ImageView) itemView1.findViewById(R.id.image1);
+                imageView = itemView1.findViewById(R.id.image1);
                 imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }
@@ -623,72 +623,72 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
     {
         // The main image receives touches so a tap on the photo can commit the caption and
         // deselect stickers.
-        imgMainImage= (ImageView) findViewById(R.id.imgMainImage);
+        imgMainImage= findViewById(R.id.imgMainImage);
         imgMainImage.setOnTouchListener(this);
-        imgFilterImage= (ImageView) findViewById(R.id.imgFilterImage);
-        imgFrameImage= (ImageView) findViewById(R.id.imgFrame);
-        imgOverlayImage= (ImageView) findViewById(R.id.imgOverlay);
-        llButtonCollection= (LinearLayout) findViewById(R.id.llButtonCollection);
-        colorPicker= (ColorPicker) findViewById(R.id.colorPicker);
-        rltColorPicker= (RelativeLayout) findViewById(R.id.rltColorPicker);
-        rltColorBottom= (RelativeLayout) findViewById(R.id.rltColorBottom);
-        rltBrightness= (RelativeLayout) findViewById(R.id.rltBrightness);
-        llStickerEdit= (LinearLayout) findViewById(R.id.llStickerEdit);
-        seekTransparent= (SeekBar) findViewById(R.id.seekTransparent);
-        btnLeft= (ImageView) findViewById(R.id.btnLeft);
-        btnCenter= (ImageView) findViewById(R.id.btnCenter);
-        btnRight= (ImageView) findViewById(R.id.btnRight);
-        btnColor= (ImageView) findViewById(R.id.btnColor);
-        btnBold= (ImageView) findViewById(R.id.btnBold);
+        imgFilterImage= findViewById(R.id.imgFilterImage);
+        imgFrameImage= findViewById(R.id.imgFrame);
+        imgOverlayImage= findViewById(R.id.imgOverlay);
+        llButtonCollection= findViewById(R.id.llButtonCollection);
+        colorPicker= findViewById(R.id.colorPicker);
+        rltColorPicker= findViewById(R.id.rltColorPicker);
+        rltColorBottom= findViewById(R.id.rltColorBottom);
+        rltBrightness= findViewById(R.id.rltBrightness);
+        llStickerEdit= findViewById(R.id.llStickerEdit);
+        seekTransparent= findViewById(R.id.seekTransparent);
+        btnLeft= findViewById(R.id.btnLeft);
+        btnCenter= findViewById(R.id.btnCenter);
+        btnRight= findViewById(R.id.btnRight);
+        btnColor= findViewById(R.id.btnColor);
+        btnBold= findViewById(R.id.btnBold);
 
-        txtSticker= (TextView) findViewById(R.id.txtSticker);
-        txtText= (TextView) findViewById(R.id.txtText);
-        txtStickerColor= (TextView) findViewById(R.id.txtStickerColor);
+        txtSticker= findViewById(R.id.txtSticker);
+        txtText= findViewById(R.id.txtText);
+        txtStickerColor= findViewById(R.id.txtStickerColor);
 
-        txtFilter= (TextView) findViewById(R.id.txtFilter);
-        recycleStickerColor= (RecyclerView) findViewById(R.id.recycleStickerColor);
+        txtFilter= findViewById(R.id.txtFilter);
+        recycleStickerColor= findViewById(R.id.recycleStickerColor);
 
-        txtPen= (TextView) findViewById(R.id.txtPen);
-        txtAddPhoto= (TextView) findViewById(R.id.txtAddPhoto);
-        txtCaptionBtn=(TextView)findViewById(R.id.txtCaptionBtn);
-        txtCaption= (TextView) findViewById(R.id.txtCaption);
-        txtOverlay= (TextView) findViewById(R.id.txtOverlay);
-        txtFrame= (TextView) findViewById(R.id.txtFrame);
-        txtMagicBrush= (TextView) findViewById(R.id.txtMagicBrush);
-        txtBrightness= (TextView) findViewById(R.id.txtBrightness);
-        txtSave= (TextView) findViewById(R.id.txtSave);
-        txtShare= (TextView) findViewById(R.id.txtShare);
+        txtPen= findViewById(R.id.txtPen);
+        txtAddPhoto= findViewById(R.id.txtAddPhoto);
+        txtCaptionBtn= findViewById(R.id.txtCaptionBtn);
+        txtCaption= findViewById(R.id.txtCaption);
+        txtOverlay= findViewById(R.id.txtOverlay);
+        txtFrame= findViewById(R.id.txtFrame);
+        txtMagicBrush= findViewById(R.id.txtMagicBrush);
+        txtBrightness= findViewById(R.id.txtBrightness);
+        txtSave= findViewById(R.id.txtSave);
+        txtShare= findViewById(R.id.txtShare);
 
-        stickerView= (FrameLayout) findViewById(R.id.stickerView);
+        stickerView= findViewById(R.id.stickerView);
 
-        pager= (ViewPager) findViewById(R.id.view_pager);
-        indicator= (PageIndicator) findViewById(R.id.image_emoji_indicator);
+        pager= findViewById(R.id.view_pager);
+        indicator= findViewById(R.id.image_emoji_indicator);
 
-        llIndicator= (LinearLayout) findViewById(R.id.llIndicator);
-        recycleFilter= (RecyclerView) findViewById(R.id.recycleFilter);
-        recycleFrame= (RecyclerView) findViewById(R.id.recycleFrame);
-        recycleOverlay= (RecyclerView) findViewById(R.id.recycleOverlay);
+        llIndicator= findViewById(R.id.llIndicator);
+        recycleFilter= findViewById(R.id.recycleFilter);
+        recycleFrame= findViewById(R.id.recycleFrame);
+        recycleOverlay= findViewById(R.id.recycleOverlay);
 
         mDrawingView = findViewById(R.id.drawing_view);
 
-        btnReset= (ImageView) findViewById(R.id.btnReset);
-        selectedImage= (ImageView) findViewById(R.id.SelectedColor);
-        txtCaption= (TextView) findViewById(R.id.txtCaption);
-        moveEdit= (EditText) findViewById(R.id.moveEdit);
-        layoutText= (RelativeLayout) findViewById(R.id.layoutText);
+        btnReset= findViewById(R.id.btnReset);
+        selectedImage= findViewById(R.id.SelectedColor);
+        txtCaption= findViewById(R.id.txtCaption);
+        moveEdit= findViewById(R.id.moveEdit);
+        layoutText= findViewById(R.id.layoutText);
         // layoutText drags the caption up and down; see onTouch.
         layoutText.setOnTouchListener(this);
-        TextRoot = (LinearLayout) findViewById(R.id.root);
+        TextRoot = findViewById(R.id.root);
 
         // Upper limit for caption dragging in onTouch.
         deviceHeight = GetDeviceHeight.GetDeviceHeight(context);
-        overlayBrushView = (OverlayBrushView) findViewById(R.id.overlayBrushView);
+        overlayBrushView = findViewById(R.id.overlayBrushView);
 
-        llBrush = (ScrollView) findViewById(R.id.llBrush);
-        ColorPicker_layout= (RelativeLayout) findViewById(R.id.ColorPicker_layout);
-        rltMain= (RelativeLayout) findViewById(R.id.rltMain);
-        rltFullScreen= (RelativeLayout) findViewById(R.id.rltFullScreen);
-        brightness= (SeekBar) findViewById(R.id.seekBrightness);
+        llBrush = findViewById(R.id.llBrush);
+        ColorPicker_layout= findViewById(R.id.ColorPicker_layout);
+        rltMain= findViewById(R.id.rltMain);
+        rltFullScreen= findViewById(R.id.rltFullScreen);
+        brightness= findViewById(R.id.seekBrightness);
         brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
@@ -1114,8 +1114,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
 
             public MyViewHolder(View itemView1) {
                 super(itemView1);
-                imageView = (CircleImageView) itemView1.findViewById(R.id.stickerColor);
-                imgSelector = (ImageView) itemView1.findViewById(R.id.imgSelector);
+                imageView = itemView1.findViewById(R.id.stickerColor);
+                imgSelector = itemView1.findViewById(R.id.imgSelector);
                 imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
         }
@@ -1233,8 +1233,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
             public MyViewHolder(View view)
             {
                 super(view);
-                imgRow= (ImageView) view.findViewById(R.id.imgRow);
-                imgSelected= (ImageView) view.findViewById(R.id.imgSelected);
+                imgRow= view.findViewById(R.id.imgRow);
+                imgSelected= view.findViewById(R.id.imgSelected);
             }
         }
 
@@ -1583,8 +1583,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
             public MyViewHolder(View view)
             {
                 super(view);
-                imgRow= (ImageView) view.findViewById(R.id.imgRow);
-                imgSelected= (ImageView) view.findViewById(R.id.imgSelected);
+                imgRow= view.findViewById(R.id.imgRow);
+                imgSelected= view.findViewById(R.id.imgSelected);
             }
         }
 
@@ -1722,8 +1722,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
             {
                 super(view);
 
-                imgRow= (ImageView) view.findViewById(R.id.imgRow);
-                imgSelected= (ImageView) view.findViewById(R.id.imgSelected);
+                imgRow= view.findViewById(R.id.imgRow);
+                imgSelected= view.findViewById(R.id.imgSelected);
             }
         }
 

@@ -27,7 +27,7 @@ public class ShareActivity extends AppCompatActivity
         getSupportActionBar().hide();
 
         uri = Uri.parse(getIntent().getStringExtra("Path"));
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         Glide.with(this).load(uri).into(imgShare);
     }
 

@@ -53,7 +53,7 @@ public class Tab13 extends Fragment implements AdapterView.OnItemClickListener {
     }
 
     public void initDefine() {
-        this.gridViewSticker = (GridView) this.view.findViewById(R.id.gridViewSticker);
+        this.gridViewSticker = this.view.findViewById(R.id.gridViewSticker);
         // The adapter gets the same list kept in arrStickerImages, so grid position i in
         // onItemClick is index i of that list.
         this.stickerGridViewAdapter = new EmojiGridViewAdapter(this.context, getArrayOfImagesFromAsset(this.categoryName));

@@ -53,7 +53,7 @@ public class Tab16 extends Fragment implements AdapterView.OnItemClickListener {
     }
 
     public void initDefine() {
-        this.gridViewSticker = (GridView) this.view.findViewById(R.id.gridViewSticker);
+        this.gridViewSticker = this.view.findViewById(R.id.gridViewSticker);
         // The adapter and onItemClick share the arrStickerImages list, so a grid position indexes
         // it directly.
         this.stickerGridViewAdapter = new EmojiGridViewAdapter(this.context, getArrayOfImagesFromAsset(this.categoryName));

@@ -87,7 +87,7 @@ public class HowToDrawActivity extends AppCompatActivity implements TattooInterf
     // Load banner ad.
 
     public void loadBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -108,7 +108,7 @@ public class HowToDrawActivity extends AppCompatActivity implements TattooInterf
     {
         // Get how to draw listView.
 
-        listViewOfHowToDraw = (ListView) findViewById(R.id.listViewOfHowToDraw);
+        listViewOfHowToDraw = findViewById(R.id.listViewOfHowToDraw);
     }
 
     // This interface is called after data retrieve from server which is declared in TattooInterface.
@@ -196,10 +196,10 @@ public class HowToDrawActivity extends AppCompatActivity implements TattooInterf
                     viewHolder = new ViewHolder();
                     view = inflater.inflate(R.layout.cell_of_how_to_draw, null);
 
-                    viewHolder.imgCircle = (CircleImageView) view.findViewById(R.id.imgCircle);
-                    viewHolder.txtStyleCategory = (TextView) view.findViewById(R.id.txtStyleCategory);
-                    viewHolder.txtLabel = (TextView) view.findViewById(R.id.txtLabel);
-                    viewHolder.txtCount = (TextView) view.findViewById(R.id.txtCount);
+                    viewHolder.imgCircle = view.findViewById(R.id.imgCircle);
+                    viewHolder.txtStyleCategory = view.findViewById(R.id.txtStyleCategory);
+                    viewHolder.txtLabel = view.findViewById(R.id.txtLabel);
+                    viewHolder.txtCount = view.findViewById(R.id.txtCount);
 
                     view.setTag(viewHolder);
                 }

@@ -91,11 +91,11 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
     {
         // These views must be found before getAppIntent runs, because it writes the counter and
         // title into them.
-        txtSize = (TextView) findViewById(R.id.txtSize);
-        txtHowToCateName = (TextView) findViewById(R.id.txtHowToCateName);
-        txtPosition = (TextView) findViewById(R.id.txtPosition);
+        txtSize = findViewById(R.id.txtSize);
+        txtHowToCateName = findViewById(R.id.txtHowToCateName);
+        txtPosition = findViewById(R.id.txtPosition);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
     }
 
     // This function is used to get intent data from previous screen.
@@ -236,9 +236,8 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
         @Override
         public boolean isViewFromObject(View view, Object object)
         {
-            // This cast assumes the root of cell_viewpager_of_tattoo_idea is a RelativeLayout.
-            // destroyItem relies on the same assumption.
-            return view == ((RelativeLayout) object);
+            // The page object is the root view returned by instantiateItem.
+            return view == object;
         }
 
         @Override
@@ -248,7 +247,7 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
             // expects instantiateItem to add the page to the container itself.
             View view = inflater.inflate(R.layout.cell_viewpager_of_tattoo_idea, container, false);
 
-            ImageView imgViewPager = (ImageView) view.findViewById(R.id.imgViewPager);
+            ImageView imgViewPager = view.findViewById(R.id.imgViewPager);
 
             Glide.with(context)
                     .load(arrOfTattooIdea.get(position))
@@ -274,7 +273,7 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
 
     public void loadBannerAd()
     {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // As on the list screen, the banner appears only after an ad has loaded.

@@ -148,9 +148,8 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // The page object is the root view returned by instantiateItem. The cast assumes that
-            // layout's root is a RelativeLayout, and destroyItem relies on the same.
-            return view == ((RelativeLayout) object);
+            // The page object is the root view returned by instantiateItem.
+            return view == object;
         }
 
         @Override

@@ -58,11 +58,11 @@ public class TattooStyleActivity extends AppCompatActivity implements TattooInte
 
     private void initDefine()
     {
-        listViewOfTattooStyle = (ListView) findViewById(R.id.listViewOfTattooStyle);
+        listViewOfTattooStyle = findViewById(R.id.listViewOfTattooStyle);
     }
 
     public void loadBannerAd(){
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The banner is made visible only from onAdLoaded, so its layout state holds until an ad
@@ -134,10 +134,10 @@ public class TattooStyleActivity extends AppCompatActivity implements TattooInte
                 viewHolder = new ViewHolder();
 
                 view = inflater.inflate(R.layout.cell_of_tattoo_style,null);
-                viewHolder.imgCircle =(CircleImageView) view.findViewById(R.id.imgCircle);
-                viewHolder.txtStyleCategory =(TextView)view.findViewById(R.id.txtStyleCategory);
-                viewHolder.txtCount =(TextView)view.findViewById(R.id.txtCount);
-                viewHolder.imgMoveNext = (ImageView)view.findViewById(R.id.imgMoveNext);
+                viewHolder.imgCircle = view.findViewById(R.id.imgCircle);
+                viewHolder.txtStyleCategory = view.findViewById(R.id.txtStyleCategory);
+                viewHolder.txtCount = view.findViewById(R.id.txtCount);
+                viewHolder.imgMoveNext = view.findViewById(R.id.imgMoveNext);
                 view.setTag(viewHolder);
 
             }

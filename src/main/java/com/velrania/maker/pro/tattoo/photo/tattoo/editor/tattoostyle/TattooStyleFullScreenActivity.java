@@ -77,10 +77,10 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
     }
     public void initDefine()
     {
-        txtSize = (TextView) findViewById(R.id.txtSize);
-        txtStyleCate = (TextView) findViewById(R.id.txtStyleCate);
-        txtPosition =(TextView)findViewById(R.id.txtPosition);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        txtSize = findViewById(R.id.txtSize);
+        txtStyleCate = findViewById(R.id.txtStyleCate);
+        txtPosition = findViewById(R.id.txtPosition);
+        viewPager = findViewById(R.id.viewPager);
     }
     public void getAppIntent()
     {
@@ -242,9 +242,8 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Each page's inflated root view doubles as its page key. isViewFromObject and destroyItem
-     * cast it to RelativeLayout, so the root of cell_viewpager_of_tattoo_idea must be a
-     * RelativeLayout.
+     * Each page's inflated root view doubles as its page key. destroyItem casts it to
+     * RelativeLayout, so the root of cell_viewpager_of_tattoo_idea must be a RelativeLayout.
      */
     public class IdeaPagerAdapter extends PagerAdapter {
 
@@ -266,14 +265,14 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // attachToRoot is false because the view is added to the container explicitly below.
             View menuItemView = inflater.inflate(R.layout.cell_viewpager_of_tattoo_idea, container, false);
-            ImageView imgViewPager = (ImageView) menuItemView.findViewById(R.id.imgViewPager);
+            ImageView imgViewPager = menuItemView.findViewById(R.id.imgViewPager);
 
 
             Glide
@@ -294,7 +293,7 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
     }
 
     public void loadBannerAd(){
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

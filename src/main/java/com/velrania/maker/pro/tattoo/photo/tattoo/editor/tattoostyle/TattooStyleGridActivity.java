@@ -51,11 +51,11 @@ public class TattooStyleGridActivity extends AppCompatActivity {
     }
     private void initDefine()
     {
-        gridViewOfTattooIdea = (GridView) findViewById(R.id.gridViewOfTattooIdea);
-        txtStyleCateName =(TextView) findViewById(R.id.txtStyleCateName);
+        gridViewOfTattooIdea = findViewById(R.id.gridViewOfTattooIdea);
+        txtStyleCateName = findViewById(R.id.txtStyleCateName);
     }
     public void loadBannerAd(){
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -122,7 +122,7 @@ public class TattooStyleGridActivity extends AppCompatActivity {
                 viewHolder = new ViewHolder();
 
                 view =inflater.inflate(R.layout.cell_of_tattoo_idea,null);
-                viewHolder.imgTattooIdea =(ImageView) view.findViewById(R.id.imgTattooIdea);
+                viewHolder.imgTattooIdea = view.findViewById(R.id.imgTattooIdea);
                 view.setTag(viewHolder);
             }
             else

@@ -50,7 +50,7 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     public void initDefine() {
-        listViewOfVideo = (ListView) findViewById(R.id.listViewOfVideo);
+        listViewOfVideo = findViewById(R.id.listViewOfVideo);
     }
 
     public void onClickBack(View v) {
@@ -106,7 +106,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     // method for load banner ad on view
     public void loadBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {

@@ -77,8 +77,8 @@ public class VideoListAdapter extends BaseAdapter {
         // creating an instance for row layout for this activity
         View rootView = inflater.inflate(R.layout.row_of_video_list, null);
 
-        ImageView imgThumbnail = (ImageView) rootView.findViewById(R.id.imgThumbnail);
-        TextView txtTitle = (TextView) rootView.findViewById(R.id.txtTitle);
+        ImageView imgThumbnail = rootView.findViewById(R.id.imgThumbnail);
+        TextView txtTitle = rootView.findViewById(R.id.txtTitle);
 
         // set data into widget
         txtTitle.setText(item.get("Video_Name"));

@@ -65,7 +65,7 @@ public class VideoListActivityTest {
                     }
                 });
         activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        list = (ListView) activity.findViewById(R.id.listViewOfVideo);
+        list = activity.findViewById(R.id.listViewOfVideo);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
