@@ -377,8 +377,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         public EditImageActivity.RecycleAdapterColor.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType)
         {
             View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.color_frame_layout, parent, false);
-            EditImageActivity.RecycleAdapterColor.MyViewHolder myViewHolder = new EditImageActivity.RecycleAdapterColor.MyViewHolder(itemView1);
-            return myViewHolder;
+            return new EditImageActivity.RecycleAdapterColor.MyViewHolder(itemView1);
         }
 
         @Override
@@ -1061,8 +1060,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         public EditImageActivity.RecycleAdapterStickerColor.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType)
         {
             View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_color_layout, parent, false);
-            EditImageActivity.RecycleAdapterStickerColor.MyViewHolder myViewHolder = new EditImageActivity.RecycleAdapterStickerColor.MyViewHolder(itemView1);
-            return myViewHolder;
+            return new EditImageActivity.RecycleAdapterStickerColor.MyViewHolder(itemView1);
         }
 
         @Override

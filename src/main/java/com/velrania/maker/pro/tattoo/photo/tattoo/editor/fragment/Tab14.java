@@ -116,10 +116,9 @@ public class Tab14 extends Fragment implements AdapterView.OnItemClickListener {
             this.imgPath = this.assetManager.list(str);
             if (this.imgPath != null) {
                 for (String str2 : this.imgPath) {
-                    ArrayList<String> arrayList = this.arrStickerImages;
                     // Entries are "///android_asset/" + folder + "/" + name. A null listing or an
                     // IOException leaves the list empty.
-                    arrayList.add("///android_asset/" + str + "/" + str2);
+                    this.arrStickerImages.add("///android_asset/" + str + "/" + str2);
                 }
             }
         } catch (IOException e) {

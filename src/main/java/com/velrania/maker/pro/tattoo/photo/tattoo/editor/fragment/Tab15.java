@@ -112,9 +112,8 @@ public class Tab15 extends Fragment implements AdapterView.OnItemClickListener {
             this.imgPath = this.assetManager.list(str);
             if (this.imgPath != null) {
                 for (String str2 : this.imgPath) {
-                    ArrayList<String> arrayList = this.arrStickerImages;
                     // A null listing or an IOException leaves the list empty.
-                    arrayList.add("///android_asset/" + str + "/" + str2);
+                    this.arrStickerImages.add("///android_asset/" + str + "/" + str2);
                 }
             }
         } catch (IOException e) {

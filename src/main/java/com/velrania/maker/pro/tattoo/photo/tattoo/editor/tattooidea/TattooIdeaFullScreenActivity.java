@@ -175,8 +175,7 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            RelativeLayout relativeLayout = (RelativeLayout) object;
-            container.removeView(relativeLayout);
+            container.removeView((RelativeLayout) object);
         }
     }
 
