@@ -691,11 +691,11 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // Any brightness change makes the last save out of date.
                 saveState = false;
-                imgMainImage.setColorFilter(setBrightness(i));
+                imgMainImage.setColorFilter(setBrightness(progress));
             }
 
             @Override
@@ -712,7 +712,7 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         seekTransparent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (Globle.iv_sticker != null)
                 {
                     // Progress is divided by 255 to give the alpha, so 255 is fully opaque and 128

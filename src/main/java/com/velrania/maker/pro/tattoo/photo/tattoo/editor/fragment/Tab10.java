@@ -70,12 +70,12 @@ public class Tab10 extends Fragment implements AdapterView.OnItemClickListener {
     Rect realBounds;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InputStream istr = null;
         try {
             // Removes the prefix added by getArrayOfImagesFromAsset, because open() takes a path
             // relative to the assets root.
-            String strCurPath = arrStickerImages.get(i).replace("///android_asset/", "");
+            String strCurPath = arrStickerImages.get(position).replace("///android_asset/", "");
             istr = assetManager.open(strCurPath);
         } catch (IOException e) {
             e.printStackTrace();

@@ -61,12 +61,12 @@ public class Tab14 extends Fragment implements AdapterView.OnItemClickListener {
         this.gridViewSticker.setOnItemClickListener(this);
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InputStream inputStream = null;
         try {
             // Stripping the prefix turns "///android_asset/ic_sticker_14/x.png" into
             // "ic_sticker_14/x.png", the relative path AssetManager.open takes.
-            inputStream = this.assetManager.open(this.arrStickerImages.get(i).replace("///android_asset/", ""));
+            inputStream = this.assetManager.open(this.arrStickerImages.get(position).replace("///android_asset/", ""));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -109,16 +109,16 @@ public class Tab14 extends Fragment implements AdapterView.OnItemClickListener {
         EditImageActivity.saveState = false;
     }
 
-    public ArrayList<String> getArrayOfImagesFromAsset(String str) {
+    public ArrayList<String> getArrayOfImagesFromAsset(String folderName) {
         this.arrStickerImages = new ArrayList<>();
         this.imgPath = new String[0];
         try {
-            this.imgPath = this.assetManager.list(str);
+            this.imgPath = this.assetManager.list(folderName);
             if (this.imgPath != null) {
-                for (String str2 : this.imgPath) {
+                for (String fileName : this.imgPath) {
                     // Entries are "///android_asset/" + folder + "/" + name. A null listing or an
                     // IOException leaves the list empty.
-                    this.arrStickerImages.add("///android_asset/" + str + "/" + str2);
+                    this.arrStickerImages.add("///android_asset/" + folderName + "/" + fileName);
                 }
             }
         } catch (IOException e) {

@@ -60,12 +60,12 @@ public class Tab15 extends Fragment implements AdapterView.OnItemClickListener {
         this.gridViewSticker.setOnItemClickListener(this);
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InputStream inputStream = null;
         try {
             // For example, "///android_asset/ic_sticker_002/x.png" becomes "ic_sticker_002/x.png"
             // for AssetManager.open.
-            inputStream = this.assetManager.open(this.arrStickerImages.get(i).replace("///android_asset/", ""));
+            inputStream = this.assetManager.open(this.arrStickerImages.get(position).replace("///android_asset/", ""));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -105,15 +105,15 @@ public class Tab15 extends Fragment implements AdapterView.OnItemClickListener {
         EditImageActivity.txtSticker.setTextColor(context.getResources().getColor(R.color.white));
     }
 
-    public ArrayList<String> getArrayOfImagesFromAsset(String str) {
+    public ArrayList<String> getArrayOfImagesFromAsset(String folderName) {
         this.arrStickerImages = new ArrayList<>();
         this.imgPath = new String[0];
         try {
-            this.imgPath = this.assetManager.list(str);
+            this.imgPath = this.assetManager.list(folderName);
             if (this.imgPath != null) {
-                for (String str2 : this.imgPath) {
+                for (String fileName : this.imgPath) {
                     // A null listing or an IOException leaves the list empty.
-                    this.arrStickerImages.add("///android_asset/" + str + "/" + str2);
+                    this.arrStickerImages.add("///android_asset/" + folderName + "/" + fileName);
                 }
             }
         } catch (IOException e) {

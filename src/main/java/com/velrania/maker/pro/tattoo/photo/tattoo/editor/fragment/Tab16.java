@@ -61,12 +61,12 @@ public class Tab16 extends Fragment implements AdapterView.OnItemClickListener {
         this.gridViewSticker.setOnItemClickListener(this);
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InputStream inputStream = null;
         try {
             // For example, "///android_asset/ic_sticker_003/Smileys_01(1).png" becomes
             // "ic_sticker_003/Smileys_01(1).png".
-            inputStream = this.assetManager.open(this.arrStickerImages.get(i).replace("///android_asset/", ""));
+            inputStream = this.assetManager.open(this.arrStickerImages.get(position).replace("///android_asset/", ""));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -105,17 +105,17 @@ public class Tab16 extends Fragment implements AdapterView.OnItemClickListener {
         EditImageActivity.saveState = false;
     }
 
-    public ArrayList<String> getArrayOfImagesFromAsset(String bTnSticker) {
+    public ArrayList<String> getArrayOfImagesFromAsset(String folderName) {
         this.arrStickerImages = new ArrayList<String>();
         this.imgPath = new String[0];
         try {
-            this.imgPath = this.assetManager.list(bTnSticker);
+            this.imgPath = this.assetManager.list(folderName);
             if (this.imgPath != null) {
 
                 // Only the number of listed files is used. Names are generated, so three files
                 // give Smileys_01(1).png through Smileys_01(3).png.
                 for (int i = 0; i < this.imgPath.length; i++) {
-                    this.arrStickerImages.add("///android_asset/" + bTnSticker + "/Smileys_01(" + (i + 1) + ").png");
+                    this.arrStickerImages.add("///android_asset/" + folderName + "/Smileys_01(" + (i + 1) + ").png");
                 }
             }
 

@@ -74,22 +74,22 @@ public class TattooIdeaActivity extends AppCompatActivity implements TattooInter
     }
 
     @Override
-    public void setHowToDraw(ArrayList<ArrayList<String>> arr_howto, ArrayList<String> arr_title) {
+    public void setHowToDraw(ArrayList<ArrayList<String>> listOfHowToDraw, ArrayList<String> listOfHowToDrawCategory) {
 
     }
 
     @Override
-    public void setTattooStyle(ArrayList<ArrayList<String>> arr_sub, ArrayList<String> arr_ts) {
+    public void setTattooStyle(ArrayList<ArrayList<String>> listOfStyle, ArrayList<String> listOfStyleCategory) {
 
     }
 
     /**
-     * Each call replaces the list and builds a new adapter, so the grid shows exactly arr_ti, in
+     * Each call replaces the list and builds a new adapter, so the grid shows exactly listOfIdea, in
      * its order.
      */
     @Override
-    public void setTattooIdea(ArrayList<String> arr_ti) {
-        arrOfTattooIdea = arr_ti;
+    public void setTattooIdea(ArrayList<String> listOfIdea) {
+        arrOfTattooIdea = listOfIdea;
         setTattooIdeaAdapter();
     }
 

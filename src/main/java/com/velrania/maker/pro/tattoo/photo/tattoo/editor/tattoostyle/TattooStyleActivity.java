@@ -185,7 +185,7 @@ public class TattooStyleActivity extends AppCompatActivity implements TattooInte
      * The other TattooInterface callbacks have no effect on this screen.
      */
     @Override
-    public void setTattooIdea(ArrayList<String> arr) {
+    public void setTattooIdea(ArrayList<String> listOfIdea) {
 
     }
     @Override

@@ -107,24 +107,24 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
         viewPager.setCurrentItem(NumericConstant.POSITION_VALUE);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any page movement clears isShare, so the next share downloads the image now on
                 // screen.
-                NumericConstant.POSITION_VALUE = i;
+                NumericConstant.POSITION_VALUE = position;
                 txtPosition.setText((NumericConstant.POSITION_VALUE+1)+" / ");
                 isShare = false;
                 viewPager.getCurrentItem();
             }
 
             @Override
-            public void onPageSelected(int i) {
-                NumericConstant.POSITION_VALUE = i;
+            public void onPageSelected(int position) {
+                NumericConstant.POSITION_VALUE = position;
                 isShare = false;
                 txtPosition.setText((NumericConstant.POSITION_VALUE+1)+" / ");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -323,8 +323,8 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
 
 
         @Override
-        protected Bitmap doInBackground(String... arg0) {
-            String url = arg0[0];
+        protected Bitmap doInBackground(String... urls) {
+            String url = urls[0];
             Bitmap bitmap = null;
             try {
                 // Any failure (bad URL, network error or undecodable data) leaves bitmap null.

@@ -116,16 +116,16 @@ public class VideoListAdapter extends BaseAdapter {
      * Returns "" when the position has no object.
      */
     public String getVideoId(int position) {
-        String str = "";
+        String videoId = "";
         try {
             JSONObject jsonObject = jsonArray.getJSONObject(position);
 
-            str = jsonObject.optString("Video_Id");
+            videoId = jsonObject.optString("Video_Id");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return str;
+        return videoId;
     }
 
 }
