@@ -171,8 +171,8 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
     RelativeLayout rltMain;
     Rect realBounds;
 
-    File f;
-    File file;
+    File imageFile;
+    File saveDir;
     Uri uri;
     String PictureURL = "";
     final List<Fragment> fragmentsList  = new ArrayList<>();
@@ -1902,21 +1902,21 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // The file goes under the app's internal files directory in a folder named after the
             // app.
-            file = new File(context.getFilesDir() + File.separator + context.getResources().getString(R.string.app_name));
-            if (!file.exists()) {
-                file.mkdirs();
+            saveDir = new File(context.getFilesDir() + File.separator + context.getResources().getString(R.string.app_name));
+            if (!saveDir.exists()) {
+                saveDir.mkdirs();
             }
-             f = new File(file.getAbsolutePath() + "/" + fileName + ".jpg");
+             imageFile = new File(saveDir.getAbsolutePath() + "/" + fileName + ".jpg");
             // The authority is the package name plus ".provider"; it must match the FileProvider
             // declared for this app.
             uri = FileProvider.getUriForFile(context,
                     context.getPackageName() + ".provider",
-                    f);
+                    imageFile);
 
         }
         FileOutputStream fOut = null;
         try {
-            fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -2241,11 +2241,11 @@ public class EditImageActivity extends AppCompatActivity implements View.OnTouch
             edSticker.setTextSize(30f);
             edSticker.setOnTouchListener(new MultiTouch());
 
-            RelativeLayout.LayoutParams sticker1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            sticker1.addRule(RelativeLayout.CENTER_IN_PARENT);
+            RelativeLayout.LayoutParams stickerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            stickerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
             // It is added centred in rltMain, so it is part of the saved capture.
-            rltMain.addView(edSticker, sticker1);
+            rltMain.addView(edSticker, stickerParams);
             edSticker.bringToFront();
         }
         else

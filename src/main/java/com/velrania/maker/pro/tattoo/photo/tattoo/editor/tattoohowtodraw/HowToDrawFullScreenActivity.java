@@ -47,11 +47,11 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
 
     // Declaration of array list of ArrayList type.
 
-    ArrayList<String> arrOfTattooIdea;
+    ArrayList<String> arrOfSteps;
 
     // Declaration of object for Adapter class.
 
-    IdeaPagerAdapter ideaPagerAdapter;
+    StepPagerAdapter stepPagerAdapter;
 
     // Declaration of object for ad class.
 
@@ -102,7 +102,7 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
 
     public void getAppIntent()
     {
-        arrOfTattooIdea = new ArrayList<>();
+        arrOfSteps = new ArrayList<>();
 
         Intent intent = getIntent();
 
@@ -114,11 +114,11 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
 
         // The step list must be present in the intent. Without it this is null and the size() call
         // below throws.
-        arrOfTattooIdea = (ArrayList<String>) intent.getSerializableExtra(StringConstant.ARRAY_OF_IMAGES_KEY);
+        arrOfSteps = (ArrayList<String>) intent.getSerializableExtra(StringConstant.ARRAY_OF_IMAGES_KEY);
 
         // The counter is 1-based. Position 0 of 5 images shows "1 / " next to "5".
         txtPosition.setText((NumericConstant.POSITION_VALUE + 1) + " / ");
-        txtSize.setText(arrOfTattooIdea.size() + "");
+        txtSize.setText(arrOfSteps.size() + "");
 
         // Call function for set viewpager adapter.
 
@@ -131,9 +131,9 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
     {
         // Object of adapter.
 
-        ideaPagerAdapter = new IdeaPagerAdapter(context, arrOfTattooIdea);
+        stepPagerAdapter = new StepPagerAdapter(context, arrOfSteps);
         // setCurrentItem comes after the adapter is set so that the requested page exists.
-        viewPager.setAdapter(ideaPagerAdapter);
+        viewPager.setAdapter(stepPagerAdapter);
 
         // Set current position of view pager on which position user clicks of image.
 
@@ -178,7 +178,7 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
         // And increase the position until it reaches to its size.
         // And set the position for particular title.
 
-        if (NumericConstant.POSITION_VALUE < arrOfTattooIdea.size() - 1) {
+        if (NumericConstant.POSITION_VALUE < arrOfSteps.size() - 1) {
             // The bound keeps the index within 0 to size-1. With 5 images the next arrow stops at
             // index 4.
             NumericConstant.POSITION_VALUE++;
@@ -210,27 +210,27 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
 
     // This is adapter class for viewpager.
 
-    public class IdeaPagerAdapter extends PagerAdapter
+    public class StepPagerAdapter extends PagerAdapter
     {
         // Declaration of object for Layoutinflater class.
 
         LayoutInflater inflater;
         Context context;
 
-        ArrayList<String> arrOfTattooIdea;
+        ArrayList<String> arrOfSteps;
 
         // This is constructor function for pass data.
 
-        public IdeaPagerAdapter(Context cxt, ArrayList<String> listOfIdea){
+        public StepPagerAdapter(Context cxt, ArrayList<String> listOfSteps){
             context = cxt;
             inflater = LayoutInflater.from(context);
-            arrOfTattooIdea = listOfIdea;
+            arrOfSteps = listOfSteps;
         }
 
         @Override
         public int getCount()
         {
-            return arrOfTattooIdea.size();
+            return arrOfSteps.size();
         }
 
         @Override
@@ -250,7 +250,7 @@ public class HowToDrawFullScreenActivity extends AppCompatActivity {
             ImageView imgViewPager = view.findViewById(R.id.imgViewPager);
 
             Glide.with(context)
-                    .load(arrOfTattooIdea.get(position))
+                    .load(arrOfSteps.get(position))
                     .apply(
                             new RequestOptions()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

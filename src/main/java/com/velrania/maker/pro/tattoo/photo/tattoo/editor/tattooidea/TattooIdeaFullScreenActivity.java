@@ -133,17 +133,17 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
 
         Context context;
         LayoutInflater inflater;
-        ArrayList<String> arrImgByFestival;
+        ArrayList<String> arrOfImages;
 
-        public IdeaPagerAdapter(Context context, ArrayList<String> arrImgByFestival) {
+        public IdeaPagerAdapter(Context context, ArrayList<String> arrOfImages) {
             this.context = context;
             this.inflater = LayoutInflater.from(context);
-            this.arrImgByFestival = arrImgByFestival;
+            this.arrOfImages = arrOfImages;
         }
 
         @Override
         public int getCount() {
-            return arrImgByFestival.size();
+            return arrOfImages.size();
         }
 
         @Override
@@ -159,7 +159,7 @@ public class TattooIdeaFullScreenActivity extends AppCompatActivity implements A
 
             ImageView imgViewPager = itemView.findViewById(R.id.imgViewPager);
 
-            Glide.with(context).load(StringConstant.LOAD_IMAGE_TATTOO_IDEA + arrImgByFestival.get(position))
+            Glide.with(context).load(StringConstant.LOAD_IMAGE_TATTOO_IDEA + arrOfImages.get(position))
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.drawable.ic_loader))

@@ -52,14 +52,14 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
     Context context;
 
     Uri uri;
-    File imageFile,file;
+    File imageFile,shareDir;
     String fileName = "";
     boolean isShare = false;
 
     TextView txtSize,txtStyleCate, txtPosition;
 
-    ArrayList<String> arrOfTattooIdea;
-    IdeaPagerAdapter ideaPagerAdapter;
+    ArrayList<String> arrOfTattooStyle;
+    StylePagerAdapter stylePagerAdapter;
     ProgressDialog mProgressDialog;
 
     AdView adView;
@@ -84,7 +84,7 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
     }
     public void getAppIntent()
     {
-        arrOfTattooIdea = new ArrayList<>();
+        arrOfTattooStyle = new ArrayList<>();
         Intent intent = getIntent();
 
         // Falls back to 0 when no position extra is present. The value goes into a static field,
@@ -93,16 +93,16 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
         txtStyleCate.setText(intent.getStringExtra(StringConstant.STYLE_CATE_NAME));
 
         // This list must be present, because its size is read right below and by the adapter.
-        arrOfTattooIdea = (ArrayList<String>) intent.getSerializableExtra(StringConstant.ARRAY_OF_IMAGES_KEY);
+        arrOfTattooStyle = (ArrayList<String>) intent.getSerializableExtra(StringConstant.ARRAY_OF_IMAGES_KEY);
         // The label is 1-based. With txtSize it reads "3 / 10" for index 2 of 10 images.
         txtPosition.setText((NumericConstant.POSITION_VALUE+1)+" / ");
-        txtSize.setText(""+arrOfTattooIdea.size());
+        txtSize.setText(""+arrOfTattooStyle.size());
         setViewPagerAdapter();
     }
     public void setViewPagerAdapter()
     {
-        ideaPagerAdapter = new IdeaPagerAdapter(context,arrOfTattooIdea );
-        viewPager.setAdapter(ideaPagerAdapter);
+        stylePagerAdapter = new StylePagerAdapter(context,arrOfTattooStyle );
+        viewPager.setAdapter(stylePagerAdapter);
         // This must come after setAdapter, because the pager has no pages to move to before that.
         viewPager.setCurrentItem(NumericConstant.POSITION_VALUE);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -132,7 +132,7 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
     public void onClickNext(View view)
     {
         // Keeps the index within 0 to size-1. On the last page a tap does nothing.
-        if (NumericConstant.POSITION_VALUE < (arrOfTattooIdea.size() - 1)) {
+        if (NumericConstant.POSITION_VALUE < (arrOfTattooStyle.size() - 1)) {
             NumericConstant.POSITION_VALUE++;
             txtPosition.setText((NumericConstant.POSITION_VALUE+1)+" / ");
             viewPager.setCurrentItem(NumericConstant.POSITION_VALUE);
@@ -146,7 +146,7 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
             // With isShare false, the current page's image is downloaded and saved first. The
             // share then follows from saveImage.
             if (!isShare) {
-                new DownloadImage().execute(arrOfTattooIdea.get(NumericConstant.POSITION_VALUE));
+                new DownloadImage().execute(arrOfTattooStyle.get(NumericConstant.POSITION_VALUE));
             }
             else {
                 shareImage();
@@ -158,8 +158,8 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
         // The millisecond timestamp prefix keeps each saved share file name distinct, for example
         // "1700000000000image.jpg".
         fileName = System.currentTimeMillis() + "image.jpg";
-        file = FilePath.createDir(context,(context.getResources().getString(R.string.app_name) + " Share"));
-        imageFile = new File(file, fileName);
+        shareDir = FilePath.createDir(context,(context.getResources().getString(R.string.app_name) + " Share"));
+        imageFile = new File(shareDir, fileName);
 
         // The authority is the package name plus ".provider" and must match the declared
         // FileProvider. uri is kept in a field because shareImage runs later.
@@ -245,21 +245,21 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
      * Each page's inflated root view doubles as its page key. destroyItem casts it to
      * RelativeLayout, so the root of cell_viewpager_of_tattoo_idea must be a RelativeLayout.
      */
-    public class IdeaPagerAdapter extends PagerAdapter {
+    public class StylePagerAdapter extends PagerAdapter {
 
         Context context;
         LayoutInflater inflater;
-        ArrayList<String> arrImgByFestival;
+        ArrayList<String> arrOfImages;
 
-        public IdeaPagerAdapter(Context context, ArrayList<String> arrImgByFestival) {
+        public StylePagerAdapter(Context context, ArrayList<String> arrOfImages) {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            this.arrImgByFestival =arrImgByFestival;
+            this.arrOfImages =arrOfImages;
         }
 
         @Override
         public int getCount() {
-            return arrImgByFestival.size();
+            return arrOfImages.size();
 
         }
 
@@ -277,7 +277,7 @@ public class TattooStyleFullScreenActivity extends AppCompatActivity implements 
 
             Glide
                     .with(context)
-                    .load(arrImgByFestival.get(position))
+                    .load(arrOfImages.get(position))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(imgViewPager);
 

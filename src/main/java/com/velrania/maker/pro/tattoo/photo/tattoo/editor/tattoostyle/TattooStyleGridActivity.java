@@ -29,12 +29,12 @@ import java.util.ArrayList;
  */
 public class TattooStyleGridActivity extends AppCompatActivity {
     Context context;
-    GridView gridViewOfTattooIdea;
+    GridView gridViewOfTattooStyle;
     TextView txtStyleCateName;
 
     ArrayList<String> arrOfTattooStyle;
 
-    GridOfTattooStyleAdapter gridOfIdeaAdapter;
+    GridOfTattooStyleAdapter gridOfStyleAdapter;
 
     AdView adView;
     AdRequest adRequest;
@@ -51,7 +51,7 @@ public class TattooStyleGridActivity extends AppCompatActivity {
     }
     private void initDefine()
     {
-        gridViewOfTattooIdea = findViewById(R.id.gridViewOfTattooIdea);
+        gridViewOfTattooStyle = findViewById(R.id.gridViewOfTattooIdea);
         txtStyleCateName = findViewById(R.id.txtStyleCateName);
     }
     public void loadBannerAd(){
@@ -77,8 +77,8 @@ public class TattooStyleGridActivity extends AppCompatActivity {
     }
     private void setTattooStyleAdapter()
     {
-        gridOfIdeaAdapter = new GridOfTattooStyleAdapter(arrOfTattooStyle);
-        gridViewOfTattooIdea.setAdapter(gridOfIdeaAdapter);
+        gridOfStyleAdapter = new GridOfTattooStyleAdapter(arrOfTattooStyle);
+        gridViewOfTattooStyle.setAdapter(gridOfStyleAdapter);
     }
     public void onClickBack(View view)
     {
@@ -93,16 +93,16 @@ public class TattooStyleGridActivity extends AppCompatActivity {
     {
         LayoutInflater inflater;
         ViewHolder viewHolder;
-        ArrayList<String> arrOfTattooIdea;
+        ArrayList<String> arrOfTattooStyle;
 
-        public GridOfTattooStyleAdapter(ArrayList<String> arrOfTattooIdea) {
+        public GridOfTattooStyleAdapter(ArrayList<String> arrOfTattooStyle) {
             inflater =LayoutInflater.from(context);
-            this.arrOfTattooIdea = arrOfTattooIdea;
+            this.arrOfTattooStyle = arrOfTattooStyle;
         }
 
         @Override
         public int getCount() {
-            return arrOfTattooIdea.size();
+            return arrOfTattooStyle.size();
         }
 
         @Override
@@ -130,7 +130,7 @@ public class TattooStyleGridActivity extends AppCompatActivity {
                 viewHolder =(ViewHolder) view.getTag();
             }
             Glide.with(context).
-                    load(arrOfTattooIdea.get(position)).
+                    load(arrOfTattooStyle.get(position)).
                     apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loader)).
                     into(viewHolder.imgTattooIdea);
 
@@ -146,7 +146,7 @@ public class TattooStyleGridActivity extends AppCompatActivity {
                     intent.putExtra(StringConstant.POSITION_KEY,position );
                     // The whole list is passed so the pager can swipe across every image.
                     // POSITION_KEY picks the starting page.
-                    intent.putExtra(StringConstant.ARRAY_OF_IMAGES_KEY,arrOfTattooIdea );
+                    intent.putExtra(StringConstant.ARRAY_OF_IMAGES_KEY,arrOfTattooStyle );
                     startActivity(intent);
                 }
             });
